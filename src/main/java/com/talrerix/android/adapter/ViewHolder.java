@@ -1,0 +1,18 @@
+package com.talrerix.android.adapter;
+
+import android.widget.TextView;
+
+import com.talrerix.android.view.MyImageView;
+
+/**
+ * Cached child views of one list row, stored in the row's tag so findViewById is not repeated.
+ */
+class ViewHolder {  
+	MyImageView icon;
+	TextView title;
+	TextView discountPrice;
+	TextView originalPrice;
+	TextView discountLogo;
+	TextView stockCount;
+	MyImageView siteLogo;
+}

@@ -1,0 +1,17 @@
+package com.talrerix.android.qufenqi;
+
+import android.view.View;
+
+/**
+ * Each click opens the order popup through showOrderPopup.
+ */
+class ProductRefreshClickListener implements View.OnClickListener { final ProductContent content;
+    ProductRefreshClickListener(ProductContent content) {
+        this.content = content;
+    }
+
+    @Override
+    public void onClick(View v) {
+        content.showOrderPopup();
+    }
+}

@@ -1,0 +1,31 @@
+package com.talrerix.android.view;
+
+import android.view.View;
+
+import com.talrerix.android.model.ProductDetail;
+
+/**
+ * Steps the shown period down by one and never below 1. Non-numeric period text is absorbed by the
+ * catch.
+ */
+class DecreaseListener implements View.OnClickListener {
+    final ProductWindow window;
+    private final ProductDetail product;
+
+    DecreaseListener(ProductWindow window, ProductDetail product) {
+        this.window = window;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            int i = Integer.parseInt(window.periodText.getText().toString());
+            if (i > 1) {
+                i--;
+                window.updatePeriod(i, Double.parseDouble(product.getColor()));
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

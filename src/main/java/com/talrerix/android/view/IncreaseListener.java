@@ -1,0 +1,31 @@
+package com.talrerix.android.view;
+
+import android.view.View;
+
+import com.talrerix.android.model.ProductDetail;
+
+/**
+ * Steps the shown period up by one, capped at maxPeriod. PaymentWatcher lowers that cap as the
+ * down payment grows.
+ */
+class IncreaseListener implements View.OnClickListener {
+    final ProductWindow window;
+    private final ProductDetail product;
+
+    IncreaseListener(ProductWindow window, ProductDetail product) {
+        this.window = window;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            int i = Integer.parseInt(window.periodText.getText().toString());
+            if (i < window.maxPeriod) {
+                i++;
+                window.updatePeriod(i, Double.parseDouble(product.getColor()));
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.talrerix.android.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.talrerix.android.model.ProductDetail;
+import com.talrerix.android.qufenqi.R;
+import com.talrerix.android.utils.StringRequestUtil;
+import com.talrerix.android.utils.VolleyManager;
+
+import java.math.BigDecimal;
+
+import org.json.JSONObject;
+
+/**
+ * Bottom popup for choosing an installment plan: a down payment field, a period stepper and a buy
+ * button. The listener classes share state through its package-private fields.
+ */
+public class ProductWindow extends PopupWindow {
+
+    Context context;
+    View contentView;
+    private NetworkImageView productImage;
+    private TextView productName, priceView, monthlyPriceView, monthlyView, periodPriceView, periodCountView;
+    private ImageView backImage;
+    Button periodBuyButton, overButton;
+    TextView periodText;
+    private ImageView subImage, addImage;
+    EditText paymentEdit;
+    TextView paymentText;
+    private static SharedPreferences preferences;
+    private TextView noStockText;
+    boolean inStock = true;
+    int maxPeriod;
+
+    public ProductWindow(final Context context, final ProductDetail product) {
+        super(context);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = inflater.inflate(R.layout.product_content_windows, null);
+
+        // A non-numeric getSize() makes the constructor throw here. This is the starting upper
+        // bound for the period stepper.
+        maxPeriod = Integer.parseInt(product.getSize());
+
+        productImage = (NetworkImageView) contentView.findViewById(R.id.iv_pcwindow);
+        productName = (TextView) contentView.findViewById(R.id.tv_pcwindow_name);
+        priceView = (TextView) contentView.findViewById(R.id.tv_price);
+        monthlyPriceView = (TextView) contentView.findViewById(R.id.tv_pcwindow_monthlyprice);
+        monthlyView = (TextView) contentView.findViewById(R.id.tv_pcwindow_monthly);
+        periodPriceView = (TextView) contentView.findViewById(R.id.tv_pcwindow_periodprice);
+        periodCountView = (TextView) contentView.findViewById(R.id.tv_pcwindow_periodcount);
+
+        backImage = (ImageView) contentView.findViewById(R.id.iv_pcwindow_back);
+        periodBuyButton = (Button) contentView.findViewById(R.id.btn_pcwindow_periodbuy);
+        overButton = (Button) contentView.findViewById(R.id.btn_pcwindow_over);
+        periodText = (TextView) contentView.findViewById(R.id.tv_pcwindow_period);
+        subImage = (ImageView) contentView.findViewById(R.id.iv_pcwindow_sub);
+        addImage = (ImageView) contentView.findViewById(R.id.iv_pcwindow_add);
+        paymentEdit = (EditText) contentView.findViewById(R.id.et_pcwindow_payment);
+        paymentText = (TextView) contentView.findViewById(R.id.tv_pcwindow_payment);
+        noStockText = (TextView) contentView.findViewById(R.id.tv_pcwindow_nostock);
+
+        // preferences is static, so each new window reassigns it. updatePeriod reads the cached
+        // "interestRate" JSON from it.
+        preferences = this.context.getSharedPreferences("Common", Context.MODE_PRIVATE);
+
+        productImage.setImageUrl(product.getCategory(), VolleyManager.getInstance(context).getImageLoader());
+        productName.setText(product.getName());
+        priceView.setText("￥" + product.getColor() + " （库存 " + product.getShop() + " 件）");
+        monthlyPriceView.setText("￥" + product.getMaterial());
+        monthlyView.setText(product.getSize());
+        periodPriceView.setText("￥" + product.getMaterial());
+        periodCountView.setText("×" + product.getSize() + "期");
+        periodText.setText(product.getSize());
+
+        // Stock is compared as the exact string "0". inStock also gates the buy button in
+        // ValidityListener, whose response arrives later.
+        if (product.getShop().equals("0")) {
+            periodPriceView.setVisibility(View.GONE);
+            periodCountView.setVisibility(View.GONE);
+            noStockText.setVisibility(View.VISIBLE);
+            inStock = false;
+        } else {
+            periodPriceView.setVisibility(View.VISIBLE);
+            periodCountView.setVisibility(View.VISIBLE);
+            noStockText.setVisibility(View.GONE);
+            inStock = true;
+        }
+
+        backImage.setOnClickListener(new DismissListener(this));
+        subImage.setOnClickListener(new DecreaseListener(this, product));
+        addImage.setOnClickListener(new IncreaseListener(this, product));
+        paymentEdit.addTextChangedListener(new PaymentWatcher(this, product));
+        periodBuyButton.setOnClickListener(new BuyListener(this, product));
+
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A focusable popup is needed for the payment EditText to receive keyboard input.
+        setFocusable(true);
+        setAnimationStyle(R.style.AnimBottom);
+        // Black backdrop with alpha 0xb0 (176 of 255, about 69% opaque).
+        ColorDrawable dw = new ColorDrawable(0xb0000000);
+        setBackgroundDrawable(dw);
+        // Finger-up on the area above the inner layout dismisses the popup.
+        contentView.setOnTouchListener(new OutsideTouchListener(this));
+
+        // Buy and over button visibility is set only when this request answers. On error nothing
+        // changes.
+        StringRequestUtil.enqueueStringRequest(context, "http://s.shop-service.example/appservice/QFQProduct.asmx/GetProductIsValid?QFQSaleProductSN=" + product.getProductSn(), new ValidityListener(this),
+                new SilentErrorListener(this), VolleyManager.getInstance(this.context).getRequestQueue());
+
+    }
+
+    // Maximum number of installments allowed for the amount left after the down payment
+    int getMaxPeriods(double maxPrice, double currentPrice) {
+        int a = 0;
+        double temp;
+        a = 1;
+        temp = maxPrice - currentPrice;
+        // Ranges include their lower bound. A remainder below 1, or of 100000000 and above, keeps
+        // the default of 1. Example: price 1200 and payment 300 leave 900, which allows 9 periods.
+        if (temp >= 1 && temp < 100) {
+            a = 1;
+        } else if (temp >= 100 && temp < 500) {
+            a = 5;
+        } else if (temp >= 500 && temp < 999) {
+            a = 9;
+        } else if (temp >= 999 && temp < 1499) {
+            a = 12;
+        } else if (temp >= 1499 && temp < 1999) {
+            a = 15;
+        } else if (temp >= 1999 && temp < 100000000) {
+            a = 24;
+        }
+        return a;
+    }
+
+    /**
+     * Recomputes the installment for a period and redraws every period field. An empty payment
+     * counts as 0. The rate is read from info.<period> in the cached JSON. Any parse or lookup
+     * failure leaves the display unchanged.
+     */
+    void updatePeriod(int period, double maxPrice) {
+        try {
+            double i = (TextUtils.isEmpty(paymentEdit.getText().toString()) ? 0
+                    : Double.parseDouble(paymentEdit.getText().toString()));
+            double j = maxPrice - i;
+            JSONObject jsonObject = new JSONObject(preferences.getString("interestRate",""));
+            double interestRate = Double.parseDouble(jsonObject.getJSONObject("info").getString(String.valueOf(period)));
+            double avg = calcInstallment(j, interestRate, period);
+            BigDecimal b = new BigDecimal(avg);
+            // Rounds to cents for display; calcInstallment already returns a rounded value.
+            double k = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            monthlyPriceView.setText("￥" + String.valueOf(k));
+            monthlyView.setText(String.valueOf(period));
+            periodPriceView.setText("￥" + String.valueOf(k));
+            periodCountView.setText("×" + String.valueOf(period) + "期");
+            periodText.setText(String.valueOf(period));
+        } catch (Exception ex) {
+        }
+    }
+
+    // Equal monthly installment for the given annual interest rate in percent
+    public double calcInstallment(double price, double rate, int period) {
+        double a;
+
+        // The principal is rounded to cents first, so floating-point noise from price minus
+        // payment does not reach the result.
+        BigDecimal b = new BigDecimal(price);
+        double aprice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+        // Annuity formula P·r·(1+r)^n / ((1+r)^n − 1) with monthly rate r = rate/100/12. Example:
+        // 1200 at 12% over 12 periods gives r = 0.01 and 106.62 per period. A rate of 0 gives 0/0
+        // (NaN), and the BigDecimal below then throws.
+        a = (aprice * (rate/100/12) * Math.pow((1 + rate/100/12), (double) period) / (Math
+                .pow((1 + rate/100/12), (double) period) - 1));
+
+        b = new BigDecimal(a);
+
+        a = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+        return a;
+    }
+
+}
