@@ -17,6 +17,7 @@ public class ProductDetail {
 	private String shop;
 	private String warranty;
 	private String description;
+	private String productSn;
 	
 	public String getName() {
 		return name;
@@ -80,6 +81,12 @@ public class ProductDetail {
 	}
 	public void setDescription(String description) {
 		this.description = description;
+	}
+	public String getProductSn() {
+		return productSn;
+	}
+	public void setProductSn(String productSn) {
+		this.productSn = productSn;
 	}
 	
 	

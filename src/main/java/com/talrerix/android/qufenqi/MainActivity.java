@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 	ProductListAdapter productAdapter;
 
 	// 首页Banner
-	private List<HomeBanner> parseHomeImages(String data) {
+	final List<HomeBanner> parseHomeImages(String data) {
 		// Both lists are replaced on every call, so reloading the banners never adds to the
 		// previous set.
 		homeImages = new ArrayList<HomeBanner>();

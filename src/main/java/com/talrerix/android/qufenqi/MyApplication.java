@@ -2,7 +2,9 @@ package com.talrerix.android.qufenqi;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -37,6 +39,7 @@ public class MyApplication extends Application {
 		JPushInterface.setDebugMode(false); // 关闭调试日志
 		JPushInterface.init(this); // 初始化 JPush
 		netReceiver = new JudgeNetIsConnectedReceiver();
+		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		/* 更新利率 */
 		loadExchangeRate();
 

@@ -19,7 +19,7 @@ class RetryNetworkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//检测是否已成功连接网络
 		if (JudgeNetIsConnectedReceiver.isNetworkConnected(activity)) {
-			activity.scr.setVisibility(View.GONE);
+			activity.errorView.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadProducts();
 			activity.loadHomeImages();
