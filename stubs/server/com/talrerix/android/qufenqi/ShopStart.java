@@ -1,6 +1,5 @@
 package com.talrerix.android.qufenqi;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,13 +12,7 @@ import com.talrerix.android.shop.ShopServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,27 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
  * MainActivity from the launcher intent) against the shop replacement, prints what the main screen
  * shows and saves a screenshot to target/main-screen.png. See the README for its command.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopStart {
-	private static ShopServer shop;
-
-	@BeforeClass
-	public static void startShop() throws Exception {
-		shop = ShopServer.start();
-	}
-
-	@AfterClass
-	public static void stopShop() {
-		shop.stop();
-	}
+public class ShopStart extends ShopTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		ShopServer.await(15000, () -> activity.productAdapter != null && activity.dataHelper != null);
+		final MainActivity activity = startMain();
 		ShopServer.await(2000, () -> false);
 		System.out.println("instalment rates cached: " + MyApplication.appContext
 				.getSharedPreferences("Common", 0).getString("interestRate", null));
