@@ -154,9 +154,9 @@ public final class ShopServer {
 			return rates;
 		} else if (path.endsWith("/GetProductIsValid")) {
 			return new JSONObject().put("IsValid",
-					String.valueOf(product(query.get("QFQSaleProductSN")).getBoolean("valid")));
+					String.valueOf(product("sn", query.get("QFQSaleProductSN")).getBoolean("valid")));
 		} else if (path.endsWith("/GetProductDetail")) {
-			JSONObject p = product(query.get("QFQSaleProductSN"));
+			JSONObject p = product("sn", query.get("QFQSaleProductSN"));
 			JSONArray images = new JSONArray();
 			for (int i = 0; i < p.getJSONArray("images").length(); i++) {
 				images.put(new JSONObject().put("ImageUrl", imageUrl(p.getJSONArray("images").getString(i))));
@@ -177,15 +177,10 @@ public final class ShopServer {
 	}
 
 	private String orderPage(Map<String, String> query) throws Exception {
-		JSONObject p = null;
-		for (int i = 0; i < products.length(); i++) {
-			if (products.getJSONObject(i).getString("goodsId").equals(query.get("goods_id"))) {
-				p = products.getJSONObject(i);
-			}
-		}
+		JSONObject p = product("goodsId", query.get("goods_id"));
 		int period = Integer.parseInt(query.get("fenqi"));
 		double payment = Double.parseDouble(query.get("real_amount"));
-		if (p == null || period < 1 || period > p.getInt("maxPeriod") || payment < 0
+		if (period < 1 || period > p.getInt("maxPeriod") || payment < 0
 				|| payment > p.getDouble("maxDownPayment") || !p.getBoolean("valid") || p.getInt("stock") == 0) {
 			throw new IllegalArgumentException("no such order");
 		}
@@ -195,13 +190,13 @@ public final class ShopServer {
 				+ "%</p><p>月供 ￥" + monthly(price - payment, period) + "</p></body></html>";
 	}
 
-	private JSONObject product(String sn) throws JSONException {
+	private JSONObject product(String key, String value) throws JSONException {
 		for (int i = 0; i < products.length(); i++) {
-			if (products.getJSONObject(i).getString("sn").equals(sn)) {
+			if (products.getJSONObject(i).getString(key).equals(value)) {
 				return products.getJSONObject(i);
 			}
 		}
-		throw new IllegalArgumentException("unknown product " + sn);
+		throw new IllegalArgumentException("unknown product " + key + " " + value);
 	}
 
 	private double rate(int period) throws JSONException {
