@@ -206,7 +206,7 @@ public final class ShopServer {
 	/** Equal instalment for the amount over the periods at the catalogue's rate, to the cent. */
 	private String monthly(double amount, int period) throws JSONException {
 		double r = rate(period) / 100 / 12;
-		double a = amount * r * Math.pow(1 + r, period) / (Math.pow(1 + r, period) - 1);
+		double a = r == 0 ? amount / period : amount * r * Math.pow(1 + r, period) / (Math.pow(1 + r, period) - 1);
 		return new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 

@@ -84,13 +84,16 @@ public class ProductListAdapter extends BaseAdapter{
         holder.stockCount.setText("库存"+products.get(position).getStock()+"件");
        
         // The same drawable is used while loading and on error. Because rows are recycled, each
-        // bind starts a new request for this row's own image.
+        // bind cancels the requests of the product the row showed before and starts new ones for
+        // this row's own images, so a late answer cannot paint the previous product.
+        if(holder.iconRequest != null) holder.iconRequest.cancelRequest();
+        if(holder.siteLogoRequest != null) holder.siteLogoRequest.cancelRequest();
         ImageLoader.ImageListener props = ImageLoader.getImageListener(holder.icon,R.drawable.productcontent_default,R.drawable.productcontent_default);
-        imageLoader.get(products.get(position).getProductImage(),props);
+        holder.iconRequest = imageLoader.get(products.get(position).getProductImage(),props);
         //网址
         ImageLoader.ImageListener props2 = ImageLoader.getImageListener(holder.siteLogo,R.drawable.goods_logo,R.drawable.goods_logo);
         System.out.println("----"+products.get(position).getWebSiteLogo());
-        imageLoader.get(products.get(position).getWebSiteLogo(),props2);
+        holder.siteLogoRequest = imageLoader.get(products.get(position).getWebSiteLogo(),props2);
 		return v;
 	}
 	

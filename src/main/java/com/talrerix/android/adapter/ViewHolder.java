@@ -2,6 +2,7 @@ package com.talrerix.android.adapter;
 
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.talrerix.android.view.MyImageView;
 
 /**
@@ -15,4 +16,7 @@ class ViewHolder {
 	TextView discountLogo;
 	TextView stockCount;
 	MyImageView siteLogo;
+	// The image requests of the product bound last, cancelled when the row is bound again
+	ImageLoader.ImageContainer iconRequest;
+	ImageLoader.ImageContainer siteLogoRequest;
 }

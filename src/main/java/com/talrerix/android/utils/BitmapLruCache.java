@@ -24,8 +24,7 @@ final LruImageCache imageCache;
     protected void entryRemoved(boolean evicted, String key,
         Bitmap oldValue, Bitmap newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
-        // Only evicted bitmaps are recycled. Replaced or explicitly removed ones are left alone.
-        if (evicted)
-        	oldValue.recycle();
+        // Removed bitmaps are not recycled: an image view may still be showing one, and drawing a
+        // recycled bitmap throws. The garbage collector frees each once no view holds it.
     }
 }

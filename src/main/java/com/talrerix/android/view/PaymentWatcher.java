@@ -52,10 +52,11 @@ class PaymentWatcher implements TextWatcher {
                 }
                 window.paymentText
                         .setText("￥" + window.paymentEdit.getText().toString());
-                window.maxPeriod = window.getMaxPeriods(
+                // The product's own maximum (getSize()) stays the upper bound.
+                window.maxPeriod = Math.min(window.getMaxPeriods(
                         Double.parseDouble(product.getColor()),
                         Double.parseDouble(window.paymentEdit.getText()
-                                .toString()));
+                                .toString())), Integer.parseInt(product.getSize()));
                 // A smaller remaining amount lowers maxPeriod, so the shown period must be pulled
                 // down with it.
                 if (Double.parseDouble(window.periodText.getText().toString()) > window.maxPeriod) {
@@ -64,6 +65,8 @@ class PaymentWatcher implements TextWatcher {
                 }
             } else {
                 window.paymentText.setText("￥0");
+                // No down payment: the product's full allowance applies again.
+                window.maxPeriod = Integer.parseInt(product.getSize());
             }
             // This also runs after the field is cleared, recomputing with a zero payment.
             window.updatePeriod(Integer.parseInt(window.periodText.getText()

@@ -184,9 +184,10 @@ public class ProductWindow extends PopupWindow {
         double aprice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // Annuity formula P·r·(1+r)^n / ((1+r)^n − 1) with monthly rate r = rate/100/12. Example:
-        // 1200 at 12% over 12 periods gives r = 0.01 and 106.62 per period. A rate of 0 gives 0/0
-        // (NaN), and the BigDecimal below then throws.
-        a = (aprice * (rate/100/12) * Math.pow((1 + rate/100/12), (double) period) / (Math
+        // 1200 at 12% over 12 periods gives r = 0.01 and 106.62 per period. A rate of 0 (free of
+        // interest) splits the principal evenly, as the formula's 0/0 has no value.
+        a = rate == 0 ? aprice / period
+                : (aprice * (rate/100/12) * Math.pow((1 + rate/100/12), (double) period) / (Math
                 .pow((1 + rate/100/12), (double) period) - 1));
 
         b = new BigDecimal(a);

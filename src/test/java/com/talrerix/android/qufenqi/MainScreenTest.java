@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,11 +24,14 @@ import android.widget.TextView;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.talrerix.android.adapter.ProductListAdapter;
+import com.talrerix.android.model.Product;
 import com.talrerix.android.utils.JudgeNetIsConnectedReceiver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,6 +81,28 @@ public class MainScreenTest extends ShopTestBase {
 	}
 
 	@Test
+	public void aReusedRowIsNotPaintedByTheImageItAskedForBefore() throws Exception {
+		List<Product> products = new ArrayList<Product>();
+		for (String image : new String[] {"phone-x1-back", "laptop-l4-open"}) {
+			Product p = new Product();
+			p.setProductImage("http://s.shop-service.example/images/" + image + ".png");
+			p.setWebSiteLogo("http://s.shop-service.example/images/logo-mall.png");
+			products.add(p);
+		}
+		ProductListAdapter adapter = new ProductListAdapter(RuntimeEnvironment.getApplication(), products);
+		final ImageView icon = (ImageView) adapter.getView(1, null, null).findViewById(R.id.home_item_icon);
+		await(() -> icon.getDrawable().getIntrinsicWidth() == 200);
+		Bitmap own = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+		View row = (View) icon.getParent();
+		// the row is reused for product 0 while its image loads, then at once for product 1 again
+		adapter.getView(0, row, null);
+		adapter.getView(1, row, null);
+		final ImageView other = (ImageView) adapter.getView(0, null, null).findViewById(R.id.home_item_icon);
+		await(() -> other.getDrawable().getIntrinsicWidth() == 200);
+		assertSame(own, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+	}
+
+	@Test
 	public void bannersPageOnAndOpenTheirProduct() throws Exception {
 		final MainActivity a = startMain();
 		assertEquals(3, a.homeImageViews.size());
@@ -110,10 +138,12 @@ public class MainScreenTest extends ShopTestBase {
 		target.set(Calendar.HOUR_OF_DAY, 10);
 		target.set(Calendar.MINUTE, 0);
 		target.set(Calendar.SECOND, 0);
+		target.set(Calendar.MILLISECOND, 0);
 		await(() -> a.secondsText.getText().length() > 0);
 		long left = (target.getTimeInMillis() - System.currentTimeMillis()) / 1000 % (24 * 3600);
 		final long shown = shownSeconds(a);
-		assertTrue(shown + " vs " + left, shown - left <= 1 && left - shown <= 1);
+		// the app's target keeps the current milliseconds, and a tick lands up to a second late
+		assertTrue(shown + " vs " + left, shown - left >= 0 && shown - left <= 2);
 		await(() -> shownSeconds(a) != shown);
 		assertEquals(shown - 1, shownSeconds(a));
 	}

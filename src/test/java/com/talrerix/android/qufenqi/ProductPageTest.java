@@ -127,6 +127,8 @@ public class ProductPageTest extends ShopTestBase {
 		payment.setText("");
 		assertEquals("￥0", text(v, R.id.tv_pcwindow_payment));
 		assertEquals("￥138.95", text(v, R.id.tv_pcwindow_monthlyprice));
+		click(popup, R.id.iv_pcwindow_add);
+		assertEquals("10", text(v, R.id.tv_pcwindow_period));
 		for (int i = 0; i < 12; i++) {
 			click(popup, R.id.iv_pcwindow_sub);
 		}

@@ -23,5 +23,7 @@ public class ProductWindowRulesTest extends ShopTestBase {
 			assertEquals("left " + pair[0], pair[1], window.getMaxPeriods(pair[0] + 300, 300));
 		}
 		assertEquals(106.62, window.calcInstallment(1200, 12, 12), 0);
+		// interest-free
+		assertEquals(100, window.calcInstallment(1200, 0, 12), 0);
 	}
 }
