@@ -250,7 +250,7 @@ public class MainActivity extends Activity {
 	final void loadHomeImages() {
 		StringRequestUtil.enqueueStringRequest(this,
 				"http://shop-api.example/appservice/QFQProduct.asmx/GetHomeImage",
-				new BannerLoadCallback(this), new NoopCallback(this),
+				new BannerLoadCallback(this), new NoOpErrorCallback((MyApplication) getApplication()),
 				VolleyManager
 						.getInstance(this).getRequestQueue());
 	}
