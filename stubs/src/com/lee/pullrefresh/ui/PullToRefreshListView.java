@@ -12,7 +12,8 @@ import android.widget.TextView;
  * Small working replacement for the pull-to-refresh list widget: a ListView under a label that
  * shows the last update. A pull down at the top calls onPullDownToRefresh; reaching the end with
  * scroll-load on (or a pull up there with pull-load on) calls onPullUpToRefresh while there is
- * more data. d() ends the pull-down refresh and e() ends the load-more.
+ * more data. onPullDownRefreshComplete ends the pull-down refresh and onPullUpRefreshComplete ends
+ * the load-more.
  */
 public class PullToRefreshListView extends LinearLayout implements AbsListView.OnScrollListener {
 
@@ -80,13 +81,13 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 	}
 
 	/** Ends a pull-down refresh. */
-	public void d() {
+	public void onPullDownRefreshComplete() {
 		refreshing = false;
 		showState();
 	}
 
 	/** Ends a load-more. */
-	public void e() {
+	public void onPullUpRefreshComplete() {
 		loading = false;
 		showState();
 	}

@@ -21,6 +21,6 @@ class ListAdapterCallback implements ResponseCallback {
 		activity.productAdapter = new ProductListAdapter(activity, activity.parseProducts(response));
 		activity.listView.setAdapter(activity.productAdapter);
 		activity.errorView.setVisibility(View.GONE);
-		activity.refreshListView.d();
+		activity.refreshListView.onPullDownRefreshComplete();
 	}
 }

@@ -19,6 +19,6 @@ class ListFailureCallback implements ErrorCallback {
 		activity.errorView.setVisibility(View.VISIBLE);
 		activity.loadingBar.setVisibility(View.GONE);
 		activity.errorLayout.setVisibility(View.VISIBLE);
-		activity.refreshListView.d();
+		activity.refreshListView.onPullDownRefreshComplete();
 	}
 }

@@ -148,12 +148,12 @@ public class MainActivity extends Activity {
 				indicatorGroup.addView(indicators[i]);
 			}
 
-			refreshListView.d();
-			refreshListView.e();
+			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
 
 		} catch (Exception e) {
 			// After a failure the lists may be only partly filled, and the indicator rebuild and
-			// the d()/e() calls are skipped.
+			// the calls that end the refresh and the load-more are skipped.
 			e.printStackTrace();
 		}
 		return homeImages;
@@ -333,8 +333,8 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			refreshListView.d();
-			refreshListView.e();
+			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
 		}
 		return products;
 	}

@@ -22,6 +22,6 @@ class ProductListCallback implements ResponseCallback {
 		shown.addAll(activity.parseProducts(response));
 		activity.products = shown;
 		activity.productAdapter.notifyDataSetChanged();
-		activity.refreshListView.e();
+		activity.refreshListView.onPullUpRefreshComplete();
 	}
 }

@@ -14,6 +14,6 @@ class RefreshEndCallback implements ErrorCallback {
 
 	@Override
 	public void onError(String error) {
-		activity.refreshListView.e();
+		activity.refreshListView.onPullUpRefreshComplete();
 	}
 }
