@@ -7,16 +7,16 @@ package com.talrerix.android.model;
 public class ProductDetail {
 	private String name;
 	private String image;
-	private String category;
+	private String productImage;
 	private String brand; 
-	private String color;
-	private String size;
-	private String material;
+	private String salePrice;
+	private String maxPeriod;
+	private String monthly;
 	private String weight;
 	private String origin;
-	private String shop;
-	private String warranty;
-	private String description;
+	private String stock;
+	private String maxDownPayment;
+	private String goodsId;
 	private String productSn;
 	
 	public String getName() {
@@ -31,56 +31,56 @@ public class ProductDetail {
 	public void setImage(String image) {
 		this.image = image;
 	}
-	public String getCategory() {
-		return category;
+	public String getProductImage() {
+		return productImage;
 	}
-	public void setCategory(String category) {
-		this.category = category;
+	public void setProductImage(String productImage) {
+		this.productImage = productImage;
 	}
-	public String getColor() {
-		return color;
+	public String getSalePrice() {
+		return salePrice;
 	}
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	public String getSize() {
-		return size;
+	public String getMaxPeriod() {
+		return maxPeriod;
 	}
-	public void setColor(String color) {
-		this.color = color;
+	public void setSalePrice(String salePrice) {
+		this.salePrice = salePrice;
 	}
-	public String getMaterial() {
-		return material;
+	public String getMonthly() {
+		return monthly;
 	}
-	public void setSize(String size) {
-		this.size = size;
+	public void setMaxPeriod(String maxPeriod) {
+		this.maxPeriod = maxPeriod;
 	}
-	public String getShop() {
-		return shop;
+	public String getStock() {
+		return stock;
 	}
-	public void setMaterial(String material) {
-		this.material = material;
+	public void setMonthly(String monthly) {
+		this.monthly = monthly;
 	}
-	public String getWarranty() {
-		return warranty;
+	public String getMaxDownPayment() {
+		return maxDownPayment;
 	}
 	public void setWeight(String weight) {
 		this.weight = weight;
 	}
-	public String getDescription() {
-		return description;
+	public String getGoodsId() {
+		return goodsId;
 	}
 	public void setOrigin(String origin) {
 		this.origin = origin;
 	}
-	public void setShop(String shop) {
-		this.shop = shop;
+	public void setStock(String stock) {
+		this.stock = stock;
 	}
-	public void setWarranty(String warranty) {
-		this.warranty = warranty;
+	public void setMaxDownPayment(String maxDownPayment) {
+		this.maxDownPayment = maxDownPayment;
 	}
-	public void setDescription(String description) {
-		this.description = description;
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
 	}
 	public String getProductSn() {
 		return productSn;

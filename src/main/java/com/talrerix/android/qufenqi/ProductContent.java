@@ -88,8 +88,7 @@ public class ProductContent extends Activity implements ErrorCallback {
 	}
 
 	/*
-	 * 解析 GetProductDetail: the popup reads the price as color, the monthly payment as material,
-	 * the stock as shop, the longest period as size and the down payment limit as warranty.
+	 * 解析 GetProductDetail
 	 */
 	final void bindProduct(String data) {
 		try {
@@ -97,18 +96,18 @@ public class ProductContent extends Activity implements ErrorCallback {
 			ProductDetail p = new ProductDetail();
 			p.setProductSn(info.getString("QFQSaleProductSN"));
 			p.setName(info.getString("QFQSaleProductName"));
-			p.setCategory(info.getString("ProductImage"));
-			p.setColor(info.getString("SalePrice"));
-			p.setMaterial(info.getString("Monthly"));
-			p.setShop(info.getString("Stock"));
-			p.setSize(info.getString("MaxPeriod"));
-			p.setWarranty(info.getString("MaxDownPayment"));
-			p.setDescription(info.getString("GoodsId"));
+			p.setProductImage(info.getString("ProductImage"));
+			p.setSalePrice(info.getString("SalePrice"));
+			p.setMonthly(info.getString("Monthly"));
+			p.setStock(info.getString("Stock"));
+			p.setMaxPeriod(info.getString("MaxPeriod"));
+			p.setMaxDownPayment(info.getString("MaxDownPayment"));
+			p.setGoodsId(info.getString("GoodsId"));
 			product = p;
 			nameText.setText(p.getName());
-			priceText.setText("￥" + p.getColor());
-			monthlyText.setText("月供 ￥" + p.getMaterial() + " × " + p.getSize() + "期");
-			stockText.setText("库存" + p.getShop() + "件");
+			priceText.setText("￥" + p.getSalePrice());
+			monthlyText.setText("月供 ￥" + p.getMonthly() + " × " + p.getMaxPeriod() + "期");
+			stockText.setText("库存" + p.getStock() + "件");
 		} catch (Exception e) {
 			e.printStackTrace();
 			onError(e.getMessage());

@@ -24,8 +24,8 @@ class BuyListener implements View.OnClickListener {
         // The period goes in as a CharSequence extra and the rest as Strings. An empty payment is
         // sent as "0".
         intent.putExtra("fenqi", window.periodText.getText());
-        intent.putExtra("price", product.getColor());
-        intent.putExtra("goods_id", product.getDescription());
+        intent.putExtra("price", product.getSalePrice());
+        intent.putExtra("goods_id", product.getGoodsId());
         intent.putExtra("real_amount",
                 window.paymentEdit.getText().toString().equals("") ? "0"
                         : window.paymentEdit.getText().toString());

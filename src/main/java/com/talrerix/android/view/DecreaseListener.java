@@ -23,7 +23,7 @@ class DecreaseListener implements View.OnClickListener {
             int i = Integer.parseInt(window.periodText.getText().toString());
             if (i > 1) {
                 i--;
-                window.updatePeriod(i, Double.parseDouble(product.getColor()));
+                window.updatePeriod(i, Double.parseDouble(product.getSalePrice()));
             }
         } catch (Exception ex) {
         }

@@ -23,7 +23,7 @@ class IncreaseListener implements View.OnClickListener {
             int i = Integer.parseInt(window.periodText.getText().toString());
             if (i < window.maxPeriod) {
                 i++;
-                window.updatePeriod(i, Double.parseDouble(product.getColor()));
+                window.updatePeriod(i, Double.parseDouble(product.getSalePrice()));
             }
         } catch (Exception ex) {
         }

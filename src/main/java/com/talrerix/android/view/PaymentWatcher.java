@@ -35,11 +35,11 @@ class PaymentWatcher implements TextWatcher {
                               int count) {
         try {
             if (!TextUtils.isEmpty(window.paymentEdit.getText().toString())) {
-                // A value above getWarranty() loses its last character. setText re-enters this
+                // A value above getMaxDownPayment() loses its last character. setText re-enters this
                 // watcher, so trimming repeats until the value fits. Example: limit 500 turns
                 // "5000" into "500".
                 if (Double.parseDouble(window.paymentEdit.getText().toString()) > Double
-                        .parseDouble(product.getWarranty())) {
+                        .parseDouble(product.getMaxDownPayment())) {
                     window.paymentEdit.setText(window.paymentEdit.getText()
                             .toString()
                             .substring(
@@ -52,11 +52,11 @@ class PaymentWatcher implements TextWatcher {
                 }
                 window.paymentText
                         .setText("￥" + window.paymentEdit.getText().toString());
-                // The product's own maximum (getSize()) stays the upper bound.
+                // The product's own maximum (getMaxPeriod()) stays the upper bound.
                 window.maxPeriod = Math.min(window.getMaxPeriods(
-                        Double.parseDouble(product.getColor()),
+                        Double.parseDouble(product.getSalePrice()),
                         Double.parseDouble(window.paymentEdit.getText()
-                                .toString())), Integer.parseInt(product.getSize()));
+                                .toString())), Integer.parseInt(product.getMaxPeriod()));
                 // A smaller remaining amount lowers maxPeriod, so the shown period must be pulled
                 // down with it.
                 if (Double.parseDouble(window.periodText.getText().toString()) > window.maxPeriod) {
@@ -66,11 +66,11 @@ class PaymentWatcher implements TextWatcher {
             } else {
                 window.paymentText.setText("￥0");
                 // No down payment: the product's full allowance applies again.
-                window.maxPeriod = Integer.parseInt(product.getSize());
+                window.maxPeriod = Integer.parseInt(product.getMaxPeriod());
             }
             // This also runs after the field is cleared, recomputing with a zero payment.
             window.updatePeriod(Integer.parseInt(window.periodText.getText()
-                    .toString()), Double.parseDouble(product.getColor()));
+                    .toString()), Double.parseDouble(product.getSalePrice()));
         } catch (Exception ex) {
         }
     }

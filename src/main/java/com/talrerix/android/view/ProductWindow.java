@@ -51,9 +51,9 @@ public class ProductWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.product_content_windows, null);
 
-        // A non-numeric getSize() makes the constructor throw here. This is the starting upper
+        // A non-numeric getMaxPeriod() makes the constructor throw here. This is the starting upper
         // bound for the period stepper.
-        maxPeriod = Integer.parseInt(product.getSize());
+        maxPeriod = Integer.parseInt(product.getMaxPeriod());
 
         productImage = (NetworkImageView) contentView.findViewById(R.id.iv_pcwindow);
         productName = (TextView) contentView.findViewById(R.id.tv_pcwindow_name);
@@ -77,18 +77,18 @@ public class ProductWindow extends PopupWindow {
         // "interestRate" JSON from it.
         preferences = this.context.getSharedPreferences("Common", Context.MODE_PRIVATE);
 
-        productImage.setImageUrl(product.getCategory(), VolleyManager.getInstance(context).getImageLoader());
+        productImage.setImageUrl(product.getProductImage(), VolleyManager.getInstance(context).getImageLoader());
         productName.setText(product.getName());
-        priceView.setText("￥" + product.getColor() + " （库存 " + product.getShop() + " 件）");
-        monthlyPriceView.setText("￥" + product.getMaterial());
-        monthlyView.setText(product.getSize());
-        periodPriceView.setText("￥" + product.getMaterial());
-        periodCountView.setText("×" + product.getSize() + "期");
-        periodText.setText(product.getSize());
+        priceView.setText("￥" + product.getSalePrice() + " （库存 " + product.getStock() + " 件）");
+        monthlyPriceView.setText("￥" + product.getMonthly());
+        monthlyView.setText(product.getMaxPeriod());
+        periodPriceView.setText("￥" + product.getMonthly());
+        periodCountView.setText("×" + product.getMaxPeriod() + "期");
+        periodText.setText(product.getMaxPeriod());
 
         // Stock is compared as the exact string "0". inStock also gates the buy button in
         // ValidityListener, whose response arrives later.
-        if (product.getShop().equals("0")) {
+        if (product.getStock().equals("0")) {
             periodPriceView.setVisibility(View.GONE);
             periodCountView.setVisibility(View.GONE);
             noStockText.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ public class ProductWindowRulesTest extends ShopTestBase {
 	@Test
 	public void maxPeriodsFollowTheAmountLeftAndInstalmentsTheAnnuity() {
 		ProductDetail product = new ProductDetail();
-		product.setSize("12");
-		product.setShop("3");
-		product.setColor("1200");
+		product.setMaxPeriod("12");
+		product.setStock("3");
+		product.setSalePrice("1200");
 		ProductWindow window = new ProductWindow(RuntimeEnvironment.getApplication(), product);
 		int[][] leftAndPeriods = {{0, 1}, {99, 1}, {100, 5}, {499, 5}, {500, 9}, {998, 9}, {999, 12},
 				{1498, 12}, {1499, 15}, {1998, 15}, {1999, 24}, {99999999, 24}, {100000000, 1}};
