@@ -52,8 +52,8 @@ public class ProductContent extends Activity implements ErrorCallback {
 		retryButton = findViewById(R.id.product_retry);
 
 		findViewById(R.id.product_back).setOnClickListener(new ProductBackClickListener(this));
-		findViewById(R.id.product_buy).setOnClickListener(new ProductRefreshClickListener(this));
-		retryButton.setOnClickListener(new ProductPrimaryClickListener(this));
+		findViewById(R.id.product_buy).setOnClickListener(new ProductBuyClickListener(this));
+		retryButton.setOnClickListener(new ProductRetryClickListener(this));
 		loadProduct();
 	}
 

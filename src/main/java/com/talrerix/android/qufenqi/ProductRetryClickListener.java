@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Each click requests the product again through loadProduct.
  */
-class ProductPrimaryClickListener implements View.OnClickListener { final ProductContent content;
-    ProductPrimaryClickListener(ProductContent content) {
+class ProductRetryClickListener implements View.OnClickListener { final ProductContent content;
+    ProductRetryClickListener(ProductContent content) {
         this.content = content;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Each click opens the order popup through showOrderPopup.
  */
-class ProductRefreshClickListener implements View.OnClickListener { final ProductContent content;
-    ProductRefreshClickListener(ProductContent content) {
+class ProductBuyClickListener implements View.OnClickListener { final ProductContent content;
+    ProductBuyClickListener(ProductContent content) {
         this.content = content;
     }
 
