@@ -17,8 +17,8 @@ class BannerLoadCallback implements ResponseCallback {
 	public void onResponse(String response) {
 		activity.parseHomeImages(response);
 		if (!activity.homeImageViews.isEmpty()) {
-			activity.dataHelper = new BannerPagerAdapter(activity, activity.homeImageViews);
-			activity.bannerPager.setAdapter(activity.dataHelper);
+			activity.bannerAdapter = new BannerPagerAdapter(activity, activity.homeImageViews);
+			activity.bannerPager.setAdapter(activity.bannerAdapter);
 			activity.bannerPager.setCurrentItem(activity.bannerIndex);
 		}
 	}

@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 	TextView hoursText, minutesText, secondsText;
 	private long days;
 	long hours, minutes, seconds;
-	BannerPagerAdapter dataHelper;
+	BannerPagerAdapter bannerAdapter;
 
 	// 错误提示UI
 	View errorView;

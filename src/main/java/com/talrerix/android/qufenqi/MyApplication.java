@@ -22,7 +22,7 @@ public class MyApplication extends Application {
 	private JudgeNetIsConnectedReceiver netReceiver;// 广播
 
 
-	private void loadExchangeRate() {
+	private void loadInterestRate() {
 		StringRequestUtil.enqueueStringRequest(appContext,
 				"http://shop-api.example/appservice/QFQProduct.asmx/GetRate",
 				new InterestRatePreferenceSaver(this), new NoOpErrorCallback(this),
@@ -33,7 +33,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// This must be set before loadExchangeRate, because that request passes appContext to
+		// This must be set before loadInterestRate, because that request passes appContext to
 		// VolleyManager.
 		appContext = getApplicationContext();
 		JPushInterface.setDebugMode(false); // 关闭调试日志
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 		netReceiver = new JudgeNetIsConnectedReceiver();
 		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		/* 更新利率 */
-		loadExchangeRate();
+		loadInterestRate();
 
 	}
 }

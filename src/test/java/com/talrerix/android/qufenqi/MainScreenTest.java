@@ -172,14 +172,14 @@ public class MainScreenTest extends ShopTestBase {
 	public void pullDownReloadsPageOneAndBanners() throws Exception {
 		final MainActivity a = startMain();
 		final ProductListAdapter rows = a.productAdapter;
-		final BannerPagerAdapter banners = a.dataHelper;
+		final BannerPagerAdapter banners = a.bannerAdapter;
 		long now = SystemClock.uptimeMillis();
 		a.refreshListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		a.refreshListView.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
 		assertEquals(1, a.refreshMode);
 		TextView label = (TextView) a.refreshListView.getChildAt(0);
 		assertEquals("正在刷新…", label.getText().toString());
-		await(() -> a.productAdapter != rows && a.dataHelper != banners);
+		await(() -> a.productAdapter != rows && a.bannerAdapter != banners);
 		assertEquals(4, a.productAdapter.getCount());
 		String today = new SimpleDateFormat("MM-dd").format(new Date());
 		assertTrue(label.getText().toString().startsWith("下拉刷新  最后更新：" + today));

@@ -72,7 +72,7 @@ public abstract class ShopTestBase {
 	/** MainActivity as the launcher starts it, with page 1 of the products and the banners shown. */
 	static MainActivity startMain() throws Exception {
 		final MainActivity activity = launch().setup().get();
-		await(() -> activity.productAdapter != null && activity.dataHelper != null);
+		await(() -> activity.productAdapter != null && activity.bannerAdapter != null);
 		return activity;
 	}
 
