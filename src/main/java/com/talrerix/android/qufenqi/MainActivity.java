@@ -1,6 +1,7 @@
 package com.talrerix.android.qufenqi;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -168,15 +169,15 @@ public class MainActivity extends Activity {
 		// A fixed id is required because the content frame below is placed with
 		// RelativeLayout.BELOW this view.
 		mainView.setId(1001);
-		RelativeLayout.LayoutParams headerViewlp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		headerViewlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rootLayout.addView(mainView, headerViewlp);
+		headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		rootLayout.addView(mainView, headerParams);
 
-		RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutParam2.addRule(RelativeLayout.BELOW, mainView.getId());
-		rootLayout.addView(contentFrame, layoutParam2);
+		contentParams.addRule(RelativeLayout.BELOW, mainView.getId());
+		rootLayout.addView(contentFrame, contentParams);
 
 		errorView = LayoutInflater.from(this).inflate(R.layout.error_loading,
 				null);
@@ -197,7 +198,7 @@ public class MainActivity extends Activity {
 		reloadIcon = (ImageView) errorView.findViewById(R.id.rload_iv);
 		newOnRoadIcon = (ImageView) mainView.findViewById(R.id.new_onroad_iv);
 		listView = refreshListView.getRefreshableView();
-		listView.setCacheColorHint(0);// 防止闪烁
+		listView.setCacheColorHint(Color.TRANSPARENT);// 防止闪烁
 		listView.setSelector(R.color.white);
 		listView.setDividerHeight(0);
 		headerView = LayoutInflater.from(this).inflate(R.layout.view_top, null);
@@ -312,23 +313,23 @@ public class MainActivity extends Activity {
 		// is updated even if a later item fails. On failure the list parsed so far is returned.
 		try {
 			products = new ArrayList<Product>();
-			JSONObject alldata = new JSONObject(data);
-			JSONObject info = alldata.getJSONObject("info");
+			JSONObject root = new JSONObject(data);
+			JSONObject info = root.getJSONObject("info");
 			totalPages = info.getInt("totalPage");
 
-			JSONArray products2 = info.getJSONArray("ProductList");
-			for (int i = 0; i < products2.length(); i++) {
+			JSONArray productList = info.getJSONArray("ProductList");
+			for (int i = 0; i < productList.length(); i++) {
 				// 这里是每个元素的值
-				JSONObject obj3 = products2.getJSONObject(i);
+				JSONObject obj = productList.getJSONObject(i);
 				Product p = new Product();
-				p.setSaleProductSn(obj3.getString("QFQSaleProductSN"));
-				p.setProductImage(obj3.getString("ProductImage"));
-				p.setProductName(obj3.getString("QFQSaleProductName"));
-				p.setMonthly(obj3.getString("Monthly"));
-				p.setSalePrice(obj3.getString("SalePrice"));
-				p.setPrice(obj3.getString("Price"));
-				p.setStock(obj3.getString("Stock"));
-				p.setWebSiteLogo(obj3.getString("WebSiteLogo"));
+				p.setSaleProductSn(obj.getString("QFQSaleProductSN"));
+				p.setProductImage(obj.getString("ProductImage"));
+				p.setProductName(obj.getString("QFQSaleProductName"));
+				p.setMonthly(obj.getString("Monthly"));
+				p.setSalePrice(obj.getString("SalePrice"));
+				p.setPrice(obj.getString("Price"));
+				p.setStock(obj.getString("Stock"));
+				p.setWebSiteLogo(obj.getString("WebSiteLogo"));
 				products.add(p);
 			}
 		} catch (Exception e) {
