@@ -20,10 +20,10 @@ class DecreaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            int i = Integer.parseInt(window.periodText.getText().toString());
-            if (i > 1) {
-                i--;
-                window.updatePeriod(i, Double.parseDouble(product.getSalePrice()));
+            int period = Integer.parseInt(window.periodText.getText().toString());
+            if (period > 1) {
+                period--;
+                window.updatePeriod(period, Double.parseDouble(product.getSalePrice()));
             }
         } catch (Exception ex) {
         }

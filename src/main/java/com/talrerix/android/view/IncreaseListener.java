@@ -20,10 +20,10 @@ class IncreaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            int i = Integer.parseInt(window.periodText.getText().toString());
-            if (i < window.maxPeriod) {
-                i++;
-                window.updatePeriod(i, Double.parseDouble(product.getSalePrice()));
+            int period = Integer.parseInt(window.periodText.getText().toString());
+            if (period < window.maxPeriod) {
+                period++;
+                window.updatePeriod(period, Double.parseDouble(product.getSalePrice()));
             }
         } catch (Exception ex) {
         }

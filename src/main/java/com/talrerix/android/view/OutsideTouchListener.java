@@ -17,10 +17,10 @@ class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int height = window.contentView.findViewById(R.id.product_content_window_layout).getTop();
+        int top = window.contentView.findViewById(R.id.product_content_window_layout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (y < height) {
+            if (y < top) {
                 window.dismiss();
             }
         }

@@ -126,27 +126,25 @@ public class ProductWindow extends PopupWindow {
     }
 
     // Maximum number of installments allowed for the amount left after the down payment
-    int getMaxPeriods(double maxPrice, double currentPrice) {
-        int a = 0;
-        double temp;
-        a = 1;
-        temp = maxPrice - currentPrice;
+    int getMaxPeriods(double maxPrice, double downPayment) {
+        int periods = 1;
+        double remaining = maxPrice - downPayment;
         // Ranges include their lower bound. A remainder below 1, or of 100000000 and above, keeps
         // the default of 1. Example: price 1200 and payment 300 leave 900, which allows 9 periods.
-        if (temp >= 1 && temp < 100) {
-            a = 1;
-        } else if (temp >= 100 && temp < 500) {
-            a = 5;
-        } else if (temp >= 500 && temp < 999) {
-            a = 9;
-        } else if (temp >= 999 && temp < 1499) {
-            a = 12;
-        } else if (temp >= 1499 && temp < 1999) {
-            a = 15;
-        } else if (temp >= 1999 && temp < 100000000) {
-            a = 24;
+        if (remaining >= 1 && remaining < 100) {
+            periods = 1;
+        } else if (remaining >= 100 && remaining < 500) {
+            periods = 5;
+        } else if (remaining >= 500 && remaining < 999) {
+            periods = 9;
+        } else if (remaining >= 999 && remaining < 1499) {
+            periods = 12;
+        } else if (remaining >= 1499 && remaining < 1999) {
+            periods = 15;
+        } else if (remaining >= 1999 && remaining < 100000000) {
+            periods = 24;
         }
-        return a;
+        return periods;
     }
 
     /**
@@ -156,18 +154,18 @@ public class ProductWindow extends PopupWindow {
      */
     void updatePeriod(int period, double maxPrice) {
         try {
-            double i = (TextUtils.isEmpty(paymentEdit.getText().toString()) ? 0
+            double payment = (TextUtils.isEmpty(paymentEdit.getText().toString()) ? 0
                     : Double.parseDouble(paymentEdit.getText().toString()));
-            double j = maxPrice - i;
+            double principal = maxPrice - payment;
             JSONObject jsonObject = new JSONObject(preferences.getString("interestRate",""));
             double interestRate = Double.parseDouble(jsonObject.getJSONObject("info").getString(String.valueOf(period)));
-            double avg = calcInstallment(j, interestRate, period);
-            BigDecimal b = new BigDecimal(avg);
+            double installment = calcInstallment(principal, interestRate, period);
+            BigDecimal b = new BigDecimal(installment);
             // Rounds to cents for display; calcInstallment already returns a rounded value.
-            double k = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            monthlyPriceView.setText("￥" + String.valueOf(k));
+            double rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            monthlyPriceView.setText("￥" + String.valueOf(rounded));
             monthlyView.setText(String.valueOf(period));
-            periodPriceView.setText("￥" + String.valueOf(k));
+            periodPriceView.setText("￥" + String.valueOf(rounded));
             periodCountView.setText("×" + String.valueOf(period) + "期");
             periodText.setText(String.valueOf(period));
         } catch (Exception ex) {
@@ -176,25 +174,25 @@ public class ProductWindow extends PopupWindow {
 
     // Equal monthly installment for the given annual interest rate in percent
     public double calcInstallment(double price, double rate, int period) {
-        double a;
+        double installment;
 
         // The principal is rounded to cents first, so floating-point noise from price minus
         // payment does not reach the result.
         BigDecimal b = new BigDecimal(price);
-        double aprice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double principal = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // Annuity formula P·r·(1+r)^n / ((1+r)^n − 1) with monthly rate r = rate/100/12. Example:
         // 1200 at 12% over 12 periods gives r = 0.01 and 106.62 per period. A rate of 0 (free of
         // interest) splits the principal evenly, as the formula's 0/0 has no value.
-        a = rate == 0 ? aprice / period
-                : (aprice * (rate/100/12) * Math.pow((1 + rate/100/12), (double) period) / (Math
-                .pow((1 + rate/100/12), (double) period) - 1));
+        installment = rate == 0 ? principal / period
+                : (principal * (rate/100/12) * Math.pow((1 + rate/100/12), period) / (Math
+                .pow((1 + rate/100/12), period) - 1));
 
-        b = new BigDecimal(a);
+        b = new BigDecimal(installment);
 
-        a = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        installment = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        return a;
+        return installment;
     }
 
 }

@@ -20,10 +20,10 @@ class ValidityListener implements ResponseCallback {
 
     @Override
     public void onResponse(String response) {
-        JSONObject dateObject;
+        JSONObject json;
         try {
-            dateObject = new JSONObject(response);
-            if (!dateObject.getJSONObject("info").getString("IsValid")
+            json = new JSONObject(response);
+            if (!json.getJSONObject("info").getString("IsValid")
                     .equals("false") && window.inStock) {
                 window.periodBuyButton.setVisibility(View.VISIBLE);
                 window.overButton.setVisibility(View.GONE);
