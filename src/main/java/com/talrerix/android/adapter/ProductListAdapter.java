@@ -45,9 +45,9 @@ public class ProductListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The row position also serves as the item id.
-		return id;
+		return position;
 	}
 
 	@Override
@@ -88,12 +88,12 @@ public class ProductListAdapter extends BaseAdapter{
         // this row's own images, so a late answer cannot paint the previous product.
         if(holder.iconRequest != null) holder.iconRequest.cancelRequest();
         if(holder.siteLogoRequest != null) holder.siteLogoRequest.cancelRequest();
-        ImageLoader.ImageListener props = ImageLoader.getImageListener(holder.icon,R.drawable.productcontent_default,R.drawable.productcontent_default);
-        holder.iconRequest = imageLoader.get(products.get(position).getProductImage(),props);
+        ImageLoader.ImageListener iconListener = ImageLoader.getImageListener(holder.icon,R.drawable.productcontent_default,R.drawable.productcontent_default);
+        holder.iconRequest = imageLoader.get(products.get(position).getProductImage(),iconListener);
         //网址
-        ImageLoader.ImageListener props2 = ImageLoader.getImageListener(holder.siteLogo,R.drawable.goods_logo,R.drawable.goods_logo);
+        ImageLoader.ImageListener siteLogoListener = ImageLoader.getImageListener(holder.siteLogo,R.drawable.goods_logo,R.drawable.goods_logo);
         System.out.println("----"+products.get(position).getWebSiteLogo());
-        holder.siteLogoRequest = imageLoader.get(products.get(position).getWebSiteLogo(),props2);
+        holder.siteLogoRequest = imageLoader.get(products.get(position).getWebSiteLogo(),siteLogoListener);
 		return v;
 	}
 	

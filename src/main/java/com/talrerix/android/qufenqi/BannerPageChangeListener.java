@@ -9,9 +9,9 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	//滑动过程中回调，position:当前页面,percent:偏移量,position2:偏移像素
+	//滑动过程中回调，position:当前页面,percent:偏移量,offsetPixels:偏移像素
 	@Override
-	public void onPageScrolled(int position, float percent, int position2) {
+	public void onPageScrolled(int position, float percent, int offsetPixels) {
 	}
 
 	/**
