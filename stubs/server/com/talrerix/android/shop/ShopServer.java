@@ -137,12 +137,8 @@ public final class ShopServer {
 			JSONArray list = new JSONArray();
 			for (int i = (index - 1) * pageSize; i < Math.min(index * pageSize, products.length()); i++) {
 				JSONObject p = products.getJSONObject(i);
-				list.put(new JSONObject().put("QFQSaleProductSN", p.getString("sn"))
-						.put("QFQSaleProductName", p.getString("name"))
-						.put("ProductImage", imageUrl(p.getJSONArray("images").getString(0)))
-						.put("Monthly", monthly(p.getDouble("salePrice"), p.getInt("maxPeriod")))
-						.put("SalePrice", p.getString("salePrice")).put("Price", p.getString("price"))
-						.put("Stock", p.getString("stock")).put("WebSiteLogo", imageUrl(p.getString("site"))));
+				list.put(summary(p).put("Price", p.getString("price"))
+						.put("WebSiteLogo", imageUrl(p.getString("site"))));
 			}
 			int totalPage = (products.length() + pageSize - 1) / pageSize;
 			return new JSONObject().put("totalPage", totalPage).put("ProductList", list);
@@ -161,12 +157,7 @@ public final class ShopServer {
 			for (int i = 0; i < p.getJSONArray("images").length(); i++) {
 				images.put(new JSONObject().put("ImageUrl", imageUrl(p.getJSONArray("images").getString(i))));
 			}
-			return new JSONObject().put("QFQSaleProductSN", p.getString("sn"))
-					.put("QFQSaleProductName", p.getString("name")).put("ImageList", images)
-					.put("ProductImage", imageUrl(p.getJSONArray("images").getString(0)))
-					.put("SalePrice", p.getString("salePrice"))
-					.put("Monthly", monthly(p.getDouble("salePrice"), p.getInt("maxPeriod")))
-					.put("Stock", p.getString("stock")).put("MaxPeriod", p.getString("maxPeriod"))
+			return summary(p).put("ImageList", images).put("MaxPeriod", p.getString("maxPeriod"))
 					.put("MaxDownPayment", p.getString("maxDownPayment")).put("GoodsId", p.getString("goodsId"));
 		} else if (path.endsWith("/Order.aspx")) {
 			return orderPage(query);
@@ -174,6 +165,15 @@ public final class ShopServer {
 			return image(path.substring("/images/".length(), path.length() - 4));
 		}
 		throw new IllegalArgumentException(path);
+	}
+
+	/** The fields that a product's list row and its detail share. */
+	private JSONObject summary(JSONObject p) throws JSONException {
+		return new JSONObject().put("QFQSaleProductSN", p.getString("sn"))
+				.put("QFQSaleProductName", p.getString("name"))
+				.put("ProductImage", imageUrl(p.getJSONArray("images").getString(0)))
+				.put("Monthly", monthly(p.getDouble("salePrice"), p.getInt("maxPeriod")))
+				.put("SalePrice", p.getString("salePrice")).put("Stock", p.getString("stock"));
 	}
 
 	private String orderPage(Map<String, String> query) throws Exception {
